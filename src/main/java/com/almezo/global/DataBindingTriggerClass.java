@@ -1,0 +1,7 @@
+package com.almezo.global;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+public class DataBindingTriggerClass {
+}
