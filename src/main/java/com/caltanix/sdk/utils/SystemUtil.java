@@ -1,0 +1,9 @@
+package com.caltanix.sdk.utils;
+
+public class SystemUtil {
+    /**
+     * The game's language, handed to support helpers when it changes.
+     */
+    public static class CGLanguage {
+    }
+}
