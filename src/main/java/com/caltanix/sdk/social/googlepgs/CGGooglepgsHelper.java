@@ -24,8 +24,8 @@ import java.util.HashMap;
 import org.json.JSONObject;
 
 /**
- * Sign-in through Google Play Games. There is one shared instance. The signed-in flag is set only
- * by the authentication check that initialize starts.
+ * Sign-in through Google Play Games. There is one shared instance. The signed-in flag is set by
+ * the authentication check that initialize starts and by a successful sign-in in login.
  */
 public class CGGooglepgsHelper extends BaseSocialHelper {
     private static final String LOG_TAG = CGGooglepgsHelper.class.getSimpleName();
@@ -41,8 +41,8 @@ public class CGGooglepgsHelper extends BaseSocialHelper {
     private String clientId;
     private CGCallback loginCallback;
     /**
-     * Only the isAuthenticated check in initialize writes this flag. It reads false until that
-     * check completes, and a successful signIn() in login leaves it unchanged.
+     * Written by the isAuthenticated check in initialize and set by a successful signIn() in
+     * login. It reads false until one of them completes.
      */
     private boolean mSocialSigned = false;
 
@@ -151,7 +151,7 @@ public class CGGooglepgsHelper extends BaseSocialHelper {
                                 task.getResult().isAuthenticated());
 
                         if (isAuthenticated) {
-
+                            mSocialSigned = true;
                             handleSignInResult(callback);
                         } else {
                             // Every sign-in failure maps to GoogleConnectionFailed. The task's
@@ -165,8 +165,7 @@ public class CGGooglepgsHelper extends BaseSocialHelper {
     @Override
     public void userUpdate(final CGCallback callback) {
 
-        // This depends only on mSocialSigned, so a user signed in through login() is reported as
-        // not logged in until the flag is set.
+        // This depends only on mSocialSigned, which initialize's check or a login sets.
         if (isUserLoggedIn()) {
             handleSignInResult(callback);
         }else {

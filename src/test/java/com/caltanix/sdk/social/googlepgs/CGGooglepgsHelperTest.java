@@ -76,11 +76,14 @@ public class CGGooglepgsHelperTest {
         assertTrue(helper.isHelperInitialized());
         assertEquals(CGError.UserNotLoggedIn, update().error);
 
-        JSONObject user = new JSONObject(login().json);
+        String json = login().json;
+        JSONObject user = new JSONObject(json);
 
         assertEquals("ada.lovelace", user.getString("display_name"));
         assertFalse(user.getString("id").isEmpty());
         assertTrue(user.getJSONObject("extra").getString("auth_code").length() > 10);
+        assertTrue(helper.isUserLoggedIn());
+        assertEquals(json, update().json);
     }
 
     @Test
