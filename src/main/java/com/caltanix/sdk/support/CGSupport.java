@@ -123,12 +123,11 @@ public class CGSupport extends BaseModule {
         // Lowercasing uses the default locale. Under a Turkish locale "I" becomes a dotless i,
         // which changes the class name.
         helperName = helperName.toLowerCase(Locale.getDefault());
-        String packageName = String.format("com.caltanix.sdk.support.%s.CG%c%sHelper",
+        String className = String.format("com.caltanix.sdk.support.%s.CG%c%sHelper",
                 helperName,
                 Character.toUpperCase(helperName.charAt(0)),
                 helperName.substring(1));
-        BaseSupportHelper helper = (BaseSupportHelper) ReflectionUtils.invokeStaticMethod(packageName, "getInstance", null);
-        return helper;
+        return (BaseSupportHelper) ReflectionUtils.invokeStaticMethod(className, "getInstance", null);
     }
 
     @Override
