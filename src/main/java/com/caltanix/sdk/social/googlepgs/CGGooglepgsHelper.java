@@ -85,8 +85,7 @@ public class CGGooglepgsHelper extends BaseSocialHelper {
             PlayGamesSdk.initialize(ContextConstantUtils.getActiveContext());
             // getString throws JSONException when client_id is absent. That exception leaves
             // initialize after the SDK was initialized but with helperInitialized still false.
-            String serverClientId = helperConfig.getString("client_id");
-            this.clientId = serverClientId;
+            this.clientId = helperConfig.getString("client_id");
             // This check only logs a warning. A malformed id is still stored and later sent with
             // requestServerSideAccess.
             validateServerClientID(clientId);
@@ -233,19 +232,19 @@ public class CGGooglepgsHelper extends BaseSocialHelper {
                                         @Override
                                         public void onComplete(Task<Player> task) {
                                             if (task.isSuccessful()) {
-                                                Player mCurrentPlayer = task.getResult();
-                                                String displayName = mCurrentPlayer.getDisplayName();
+                                                Player currentPlayer = task.getResult();
+                                                String displayName = currentPlayer.getDisplayName();
                                                 // Players without an icon get a null image URL
                                                 // instead of an empty string.
-                                                String imageUrl = mCurrentPlayer.hasIconImage() ?
-                                                        mCurrentPlayer.getIconImageUrl() : null;
+                                                String imageUrl = currentPlayer.hasIconImage() ?
+                                                        currentPlayer.getIconImageUrl() : null;
                                                 LogUtil.terminal(new CGNormalReportLog.Builder(LOG_TAG, CGNormalReportLog.SOCIAL_MODULE)
                                                         .logLevel(CGLog.LogLevel.d)
                                                         .logs("display name:" + displayName)
                                                         .build());
 
                                                 SocialUser socialUser = new SocialUser(
-                                                        mCurrentPlayer.getPlayerId(),
+                                                        currentPlayer.getPlayerId(),
                                                         imageUrl, displayName, "",
                                                         "",  "");
                                                 HashMap<String, Object> extendParams = new HashMap<>();
